@@ -1,0 +1,24 @@
+package com.example.myandroid;
+
+// centers the map on the current location and restores the configured zoom level
+final class FirstFixRunnable implements Runnable {
+	final CellTracker tracker;
+
+	FirstFixRunnable(CellTracker tracker0) {
+		this.tracker = tracker0;
+	}
+
+	@Override
+	public final void run() {
+		tracker.mapController.animateTo(tracker.myLocationOverlay.getMyLocation());
+
+		// unusedInt caches the current zoom, and setZoom runs only when it differs from zoomLevel.
+		tracker.unusedInt = tracker.mapView.getZoomLevel();
+
+		if (tracker.unusedInt != tracker.zoomLevel) {
+			tracker.mapController.setZoom(tracker.zoomLevel);
+			CellTracker.logInfo("Adjusting zoom " + tracker.unusedInt + " -> " + tracker.zoomLevel);
+			tracker.unusedInt = tracker.zoomLevel;
+		}
+	}
+}

@@ -1,0 +1,167 @@
+package com.example.myandroid;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+
+/**
+ * Receives battery, power, connectivity and airplane mode broadcasts and copies their values into
+ * the shared tracker. Several battery cases shut the app down.
+ */
+final class IntentReceiver extends BroadcastReceiver {
+	final CellTracker tracker;
+
+	IntentReceiver(CellTracker tracker0) {
+		this.tracker = tracker0;
+	}
+
+	//
+	// Handle battery, power, connectivity and airplane mode broadcasts
+	//
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		final String action;
+
+		action = intent.getAction();
+
+		final String tag = CellTracker.tagFor(action);
+
+		if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+
+			//
+			// we can check in more valuable information here
+			//
+			tracker.batteryHealth = intent
+					.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+
+			tracker.batteryPlugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+			// batteryScale holds EXTRA_STATUS, which is later shown as the status name.
+			tracker.batteryScale = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+
+			tracker.batteryLevelRaw = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			// batteryVoltageRaw holds EXTRA_SCALE, the maximum level, so the block below can turn
+			// the raw level into a percent.
+			tracker.batteryVoltageRaw = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+
+			// Example: level 45 with scale 50 gives 90. With no scale, a raw level already in
+			// 0..100 is used as is, and anything else falls back to 50.
+			if (tracker.batteryVoltageRaw > 0) {
+				tracker.batteryLevel = (tracker.batteryLevelRaw * 100) / tracker.batteryVoltageRaw;
+			} else if ((tracker.batteryLevelRaw >= 0) && (tracker.batteryLevelRaw <= 100)) {
+				tracker.batteryLevel = tracker.batteryLevelRaw;
+			} else {
+				tracker.batteryLevel = 50;
+			}
+
+			// Voltage arrives in millivolts, so 4123 becomes 4.123 V.
+			tracker.batteryVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f;
+
+			// Temperature arrives in tenths of a degree Celsius, so 312 becomes 31.2 C.
+			tracker.batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
+
+			tracker.batteryTechnology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+
+			CellTracker.logDebug(tag + " " + tracker.batteryLevel + "% " + tracker.batteryVoltage + " V " + tracker.batteryTemperature + " C " + tracker.batteryTechnology);
+
+			CellTracker.updateBatteryInfo(tracker);
+
+			CellTracker.logDebug(tag + " health: " + CellTracker.batteryHealthName(tracker.batteryHealth) + " status: " + CellTracker.batteryStatusName(tracker.batteryScale) + " plugged: " + CellTracker.batteryPluggedName(tracker.batteryPlugged));
+
+			//
+			// let's see if we can exit...
+			//
+			if (tracker.batteryLevel <= 12) {
+				String msg;
+
+				// At 12 percent or below, listeners are stopped before notifying and exiting, so
+				// no further events are handled during shutdown.
+				tracker.stopListeners();
+
+				msg = "Battery low (" + tracker.batteryLevel + "% " + tracker.batteryVoltage + " V)";
+
+				CellTracker.notifyTracker(tracker, msg);
+
+				tracker.exitApp(msg);
+			}
+
+			//
+			// if this works on every platform we will get messages here on overheat...
+			//
+			if (tracker.batteryHealth == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
+				String msg;
+
+				tracker.stopListeners();
+
+				msg = "Battery overheat (" + tracker.batteryTemperature + " C)";
+
+				CellTracker.notifyTracker(tracker, msg);
+
+				tracker.exitApp(msg);
+			}
+
+			// This check is independent of the health extra: 52 C or more exits too. The three
+			// checks are not exclusive of each other.
+			if (tracker.batteryTemperature >= 52f) {
+				String msg;
+
+				tracker.stopListeners();
+
+				msg = "Battery too hot (" + tracker.batteryTemperature + " C)";
+
+				CellTracker.notifyTracker(tracker, msg);
+
+				tracker.exitApp(msg);
+			}
+
+			//
+			// we ignore BATTERY_HEALTH_UNKNOWN (1), BATTERY_HEALTH_GOOD (2), BATTERY_HEALTH_DEAD (4),
+			// BATTERY_HEALTH_OVER_VOLTAGE (5) BATTERY_HEALTH_UNSPECIFIED_FAILURE (6) and BATTERY_HEALTH_COLD (7)
+			//
+
+		} else if (action.equals(Intent.ACTION_BATTERY_LOW)) {
+			String msg;
+
+			// The system low battery broadcast exits the same way, with no level check.
+			tracker.stopListeners();
+
+			msg = "Battery low";
+			CellTracker.notifyTracker(tracker, msg);
+
+			tracker.exitApp(msg);
+
+		} else if (action.equals(Intent.ACTION_BATTERY_OKAY)) {
+			String msg;
+
+			msg = "Battery OKAY";
+			CellTracker.notifyTracker(tracker, msg);
+
+			// This is the counterpart of the low battery path: listeners are started again.
+			tracker.startListeners();
+
+		} else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+			NetworkInfo xNet;
+
+			xNet = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+
+			CellTracker.logStatus(tag + " " + CellTracker.networkInfoText(xNet));
+
+		} else if (action.equals(Intent.ACTION_POWER_CONNECTED)
+				|| action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
+			// nothing to do on power connect/disconnect
+		} else if (action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
+			// A missing "state" extra reads as false and is reported as OFF.
+			tracker.unusedFlagE = intent.getBooleanExtra("state", false);
+
+			String txt = tag + " " + ((tracker.unusedFlagE) ? "ON" : "OFF");
+
+			CellTracker.notifyTracker(tracker, txt);
+
+			CellTracker.logStatus(txt);
+		} else {
+			CellTracker.logWarning("onReceive: unknown broadcast action " + action);
+		}
+	}
+}

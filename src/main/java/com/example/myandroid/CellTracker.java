@@ -156,6 +156,8 @@ public class CellTracker extends MapActivity
 	int simMnc = -1;
 
 	boolean isGsm = false;
+	/** voice type from the signal strength: true for gsm|lte, false for cdma */
+	boolean unusedFlagD = false;
 	boolean isBaseStationCoords = false;
 	boolean haveCdma = false;
 	boolean haveEvdo = false;
@@ -164,6 +166,11 @@ public class CellTracker extends MapActivity
 	int cdmaSid = 0;
 	int cdmaNid = 0;
 	int cdmaBid = 0;
+
+	/** last CDMA sid, nid and bid that were handled */
+	int unusedCountA = 0;
+	int unusedCountB = 0;
+	int unusedCountC = 0;
 
 	int cellCount = 0;
 	int signalCount = 0;
@@ -186,6 +193,10 @@ public class CellTracker extends MapActivity
 	int gsmAsu = 0;
 	int gsmBer = 0;
 
+	/** last GSM lac and cid that were handled */
+	int unusedValueB = 0;
+	int unusedValueC = 0;
+
 	int evdoDbm = 0;
 	int evdoEcIo = 0;
 	int evdoSnr = 0;
@@ -206,10 +217,14 @@ public class CellTracker extends MapActivity
 	int lteRsrq = -1;
 	int lteRssnr = -1;
 	int lteCqi = -1;
+	/** an LTE reading is present */
+	boolean unusedFlagC = false;
 	
 	int networkType = 0;
 	String operatorOverride = null;
 	String providerLabel = null;
+	/** the last network fix came from wifi */
+	boolean unusedFlagA = false;
 
 	/** GPS service manager */
 	LocationManager locationManager = null;
@@ -369,6 +384,9 @@ public class CellTracker extends MapActivity
 	int batteryLevel;    /* battery level 0-100 */
 	float batteryVoltage;
 	float batteryTemperature; /* temperature in degrees C */
+
+	/** airplane mode is on */
+	boolean unusedFlagE;
 
 	/** number formats for display */
 	DecimalFormat latFormat = new DecimalFormat("##0.00000");
@@ -996,7 +1014,7 @@ public class CellTracker extends MapActivity
 					break;
 				}
 				strbuf.append(",EvDo_dBm,EvDo_SNR,EvDo_ECIO");
-				strbuf.append(",lteSignalStrength,lteRsrp,lteRsrq,lteRssnrlteCqi");
+				strbuf.append(",lteSignalStrength,lteRsrp,lteRsrq,lteRssnr,lteCqi");
 				strbuf.append(",n_dt,NetworkType");
 				strbuf.append(",g_dt");
 				strbuf.append(",Provider,Phone_Lat" + ",Phone_Lon,Phone_Alt");
@@ -1189,8 +1207,8 @@ public class CellTracker extends MapActivity
 	/** parse MCC + MNC string from telephony manager */
 	private void parseOperator(String opr)
 	{
-		// The operator string is MCC then MNC. The MCC is the first three digits; the MNC is read
-		// only when three more digits are present, otherwise the previous mnc value is kept.
+		// The operator string is MCC then MNC. The MCC is the first three digits; the MNC is the
+		// rest, two or three digits, and when it is missing the previous mnc value is kept.
 		int oprLen = opr.length();
 		try
 		{
@@ -1198,9 +1216,9 @@ public class CellTracker extends MapActivity
 			{
 				mcc = Integer.parseInt(opr.substring(0, 3));
 			}
-			if (oprLen >= 6)
+			if (oprLen >= 5)
 			{
-				mnc = Integer.parseInt(opr.substring(3, 6));
+				mnc = Integer.parseInt(opr.substring(3));
 			}
 		}
 		catch (NumberFormatException ex)
@@ -1280,7 +1298,7 @@ public class CellTracker extends MapActivity
 			// shown in hex.
 			if (isBaseStationCoords)
 			{
-				mmapText = "BASE " + latFormat.format(baseLatMicro) + " " + lonFormat.format(baseLonMicro);
+				mmapText = "BASE " + latFormat.format(baseLatMicro / 1E06) + " " + lonFormat.format(baseLonMicro / 1E06);
 			} else {
 				mmapText = "BAD " + Integer.toHexString(baseLatMicro).toUpperCase() + " " + Integer.toHexString(baseLonMicro).toUpperCase();
 			}
@@ -2257,8 +2275,8 @@ public class CellTracker extends MapActivity
 			openGpsFile();
 		}
 
-		ReflectionHelper.hook("java.util.Date", "toString", -1);
-		ReflectionHelper.hook("com.android.internal.telephony.PhoneFactory", "getPhoneType", 4);
+		ReflectionHelper.invokeMethod("java.util.Date", "toString", -1);
+		ReflectionHelper.invokeMethod("com.android.internal.telephony.PhoneFactory", "getPhoneType", 4);
 	}
 
 	/**

@@ -12,13 +12,13 @@ final class FirstFixRunnable implements Runnable {
 	public final void run() {
 		tracker.mapController.animateTo(tracker.myLocationOverlay.getMyLocation());
 
-		// unusedInt caches the current zoom, and setZoom runs only when it differs from zoomLevel.
-		tracker.unusedInt = tracker.mapView.getZoomLevel();
+		// lastZoomLevel caches the current zoom, and setZoom runs only when it differs from zoomLevel.
+		tracker.lastZoomLevel = tracker.mapView.getZoomLevel();
 
-		if (tracker.unusedInt != tracker.zoomLevel) {
+		if (tracker.lastZoomLevel != tracker.zoomLevel) {
 			tracker.mapController.setZoom(tracker.zoomLevel);
-			CellTracker.logInfo("Adjusting zoom " + tracker.unusedInt + " -> " + tracker.zoomLevel);
-			tracker.unusedInt = tracker.zoomLevel;
+			CellTracker.logInfo("Adjusting zoom " + tracker.lastZoomLevel + " -> " + tracker.zoomLevel);
+			tracker.lastZoomLevel = tracker.zoomLevel;
 		}
 	}
 }

@@ -24,8 +24,8 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 			case GpsStatus.GPS_EVENT_STARTED:
 				tracker.usedSatsCount = tracker.trackedSatsCount = 0;
 
-				CellTracker.resetGpsCounts(tracker);
-				CellTracker.resetSatelliteList(tracker);
+				CellTracker.resetFixSats(tracker);
+				CellTracker.resetSatsInView(tracker);
 
 				// lastCellIndex holds the time to first fix in milliseconds. -1 means there has
 				// been no fix since the engine started or stopped.
@@ -36,7 +36,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 				CellTracker.logWarning(msg);
 
 				if (tracker.gpsStream != null) {
-					CellTracker.writeGpsText(tracker, msg + "\n");
+					CellTracker.appendGpsRow(tracker, msg + "\n");
 				}
 
 				break;
@@ -44,16 +44,16 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 			case GpsStatus.GPS_EVENT_STOPPED:
 				tracker.usedSatsCount = tracker.trackedSatsCount = 0;
 
-				CellTracker.resetGpsCounts(tracker);
+				CellTracker.resetFixSats(tracker);
 
-				CellTracker.resetSatelliteList(tracker);
+				CellTracker.resetSatsInView(tracker);
 
 				tracker.lastCellIndex = -1;
 
 				if (tracker.gpsStream != null) {
 					final String msg2 = "GPS SL STOPPED";
 
-					CellTracker.writeGpsText(tracker, msg2 + "\n");
+					CellTracker.appendGpsRow(tracker, msg2 + "\n");
 				}
 
 				CellTracker.logWarning("GPS SL STOPPED");
@@ -68,7 +68,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 				CellTracker.logWarning(msg3);
 
 				if (tracker.gpsStream != null) {
-					CellTracker.writeGpsText(tracker, (msg3 + "\n"));
+					CellTracker.appendGpsRow(tracker, (msg3 + "\n"));
 				}
 
 				break;
@@ -115,7 +115,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 				msgb = "GPS SL List of " + tracker.trackedSatsCount + " satellites (" + usedCount + " used in fix):";
 
 				if (tracker.gpsStream != null) {
-					CellTracker.writeGpsText(tracker, msgb + "\n");
+					CellTracker.appendGpsRow(tracker, msgb + "\n");
 				}
 
 				// The list is fetched again for the second pass instead of reusing the iterable
@@ -134,10 +134,10 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 					// Extra spaces pad small values so columns line up; PRN 7 and PRN 17 take the
 					// same width.
 					msgb = (prn < 10) ? "GPS PRN  " : "GPS PRN ";
-					msgb += prn + " A=" + CellTracker.flagText(almanac) + " E=" + CellTracker.flagText(ephemeris) + " U=" + CellTracker.flagText(used);
+					msgb += prn + " A=" + CellTracker.yesNo(almanac) + " E=" + CellTracker.yesNo(ephemeris) + " U=" + CellTracker.yesNo(used);
 
 					// Whole SNR values are printed without a fraction.
-					if (CellTracker.isWholeValue(snr)) {
+					if (CellTracker.isWhole(snr)) {
 						msgb += " SNR " + ((snr < 10f) ? " " : "") + (int) snr;
 					} else {
 						msgb += " SNR " + snr;
@@ -147,7 +147,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 					msgb += " ele " + ((ele < 10f) ? " " : "") + ele;
 
 					if (tracker.gpsStream != null) {
-						CellTracker.writeGpsText(tracker, msgb + "\n");
+						CellTracker.appendGpsRow(tracker, msgb + "\n");
 					}
 				}
 
@@ -161,11 +161,11 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 
 				// The fix state is refreshed only when the tracked or used count differs from the
 				// last refresh.
-				if ((tracker.trackedSatsCount != tracker.unusedCountE) || (tracker.usedSatsCount != tracker.unusedCountD)) {
-					CellTracker.setGpsFixState(tracker, false);
+				if ((tracker.trackedSatsCount != tracker.viewSatsCount) || (tracker.usedSatsCount != tracker.fixSatsCount)) {
+					CellTracker.updateHudView(tracker, false);
 
-					tracker.unusedCountE = tracker.trackedSatsCount;
-					tracker.unusedCountD = tracker.usedSatsCount;
+					tracker.viewSatsCount = tracker.trackedSatsCount;
+					tracker.fixSatsCount = tracker.usedSatsCount;
 				}
 
 				break;

@@ -27,7 +27,7 @@ final class IntentReceiver extends BroadcastReceiver {
 
 		action = intent.getAction();
 
-		final String tag = CellTracker.tagFor(action);
+		final String tag = CellTracker.intentActionName(action);
 
 		if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
 
@@ -66,9 +66,9 @@ final class IntentReceiver extends BroadcastReceiver {
 
 			CellTracker.logDebug(tag + " " + tracker.batteryLevel + "% " + tracker.batteryVoltage + " V " + tracker.batteryTemperature + " C " + tracker.batteryTechnology);
 
-			CellTracker.updateBatteryInfo(tracker);
+			CellTracker.updateBatteryView(tracker);
 
-			CellTracker.logDebug(tag + " health: " + CellTracker.batteryHealthName(tracker.batteryHealth) + " status: " + CellTracker.batteryStatusName(tracker.batteryScale) + " plugged: " + CellTracker.batteryPluggedName(tracker.batteryPlugged));
+			CellTracker.logDebug(tag + " health: " + CellTracker.batteryHealthName(tracker.batteryHealth) + " status: " + CellTracker.batteryStatusName(tracker.batteryScale) + " plugged: " + CellTracker.pluggedName(tracker.batteryPlugged));
 
 			//
 			// let's see if we can exit...
@@ -82,7 +82,7 @@ final class IntentReceiver extends BroadcastReceiver {
 
 				msg = "Battery low (" + tracker.batteryLevel + "% " + tracker.batteryVoltage + " V)";
 
-				CellTracker.notifyTracker(tracker, msg);
+				CellTracker.toast(tracker, msg);
 
 				tracker.exitApp(msg);
 			}
@@ -97,7 +97,7 @@ final class IntentReceiver extends BroadcastReceiver {
 
 				msg = "Battery overheat (" + tracker.batteryTemperature + " C)";
 
-				CellTracker.notifyTracker(tracker, msg);
+				CellTracker.toast(tracker, msg);
 
 				tracker.exitApp(msg);
 			}
@@ -111,7 +111,7 @@ final class IntentReceiver extends BroadcastReceiver {
 
 				msg = "Battery too hot (" + tracker.batteryTemperature + " C)";
 
-				CellTracker.notifyTracker(tracker, msg);
+				CellTracker.toast(tracker, msg);
 
 				tracker.exitApp(msg);
 			}
@@ -128,7 +128,7 @@ final class IntentReceiver extends BroadcastReceiver {
 			tracker.stopListeners();
 
 			msg = "Battery low";
-			CellTracker.notifyTracker(tracker, msg);
+			CellTracker.toast(tracker, msg);
 
 			tracker.exitApp(msg);
 
@@ -136,7 +136,7 @@ final class IntentReceiver extends BroadcastReceiver {
 			String msg;
 
 			msg = "Battery OKAY";
-			CellTracker.notifyTracker(tracker, msg);
+			CellTracker.toast(tracker, msg);
 
 			// This is the counterpart of the low battery path: listeners are started again.
 			tracker.startListeners();
@@ -146,7 +146,7 @@ final class IntentReceiver extends BroadcastReceiver {
 
 			xNet = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
-			CellTracker.logStatus(tag + " " + CellTracker.networkInfoText(xNet));
+			CellTracker.logError(tag + " " + CellTracker.netInfoText(xNet));
 
 		} else if (action.equals(Intent.ACTION_POWER_CONNECTED)
 				|| action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
@@ -157,9 +157,9 @@ final class IntentReceiver extends BroadcastReceiver {
 
 			String txt = tag + " " + ((tracker.unusedFlagE) ? "ON" : "OFF");
 
-			CellTracker.notifyTracker(tracker, txt);
+			CellTracker.toast(tracker, txt);
 
-			CellTracker.logStatus(txt);
+			CellTracker.logError(txt);
 		} else {
 			CellTracker.logWarning("onReceive: unknown broadcast action " + action);
 		}

@@ -43,7 +43,7 @@ final class LocationHandler implements LocationListener {
 
 		// Both extras fields are cleared first, so values from an earlier location never carry
 		// over when the bundle is missing or empty.
-		tracker.unusedText = null;
+		tracker.providerLabel = null;
 
 		tracker.operatorOverride = null;
 
@@ -52,10 +52,10 @@ final class LocationHandler implements LocationListener {
 			count = extras.size();
 
 			if (count > 0) {
-				CellTracker.logStatus("EXTRA BUNDLE for " + provider + " " + extras + " size " + count + " keySet " + extras.keySet());
+				CellTracker.logError("EXTRA BUNDLE for " + provider + " " + extras + " size " + count + " keySet " + extras.keySet());
 
 				tracker.operatorOverride = extras.getString("networkLocationType");
-				tracker.unusedText = extras.getString("networkLocationSource");
+				tracker.providerLabel = extras.getString("networkLocationSource");
 
 				// Only the exact type "wifi" sets unusedFlagA, which later selects record code 5.
 				tracker.unusedFlagA = "wifi".equals(tracker.operatorOverride) ? true : false;
@@ -63,7 +63,7 @@ final class LocationHandler implements LocationListener {
 				// GPS SL networkLocTyp wifi networkLocSrc wps
 				// GPS SL networkLocTyp cell networkLocSrc cps
 
-				CellTracker.logStatus("bWiFi " + tracker.unusedFlagA + " networkLocationType " + tracker.operatorOverride + " networkLocatonSource " + tracker.unusedText);
+				CellTracker.logError("bWiFi " + tracker.unusedFlagA + " networkLocationType " + tracker.operatorOverride + " networkLocatonSource " + tracker.providerLabel);
 			}
 		} else {
 			CellTracker.logWarning("EXTRA BUNDLE for Provider " + provider + " is NULL");
@@ -81,7 +81,7 @@ final class LocationHandler implements LocationListener {
 			return;
 		}
 
-		tracker.networkTypeName = provider;
+		tracker.providerName = provider;
 		tracker.hasAltitude = haveFix;
 
 		tracker.lastGpsTime = newLocation.getTime();
@@ -99,12 +99,12 @@ final class LocationHandler implements LocationListener {
 
 		// Rounding to microdegrees and dividing back keeps the double and int forms equal. For
 		// example, 52.5200066 becomes 52520007 and then 52.520007.
-		tracker.latitudeMicro = (int) Math.round(tracker.latitude * 1e6);
-		tracker.longitudeMicro = (int) Math.round(tracker.longitude * 1e6);
+		tracker.latMicro = (int) Math.round(tracker.latitude * 1e6);
+		tracker.lonMicro = (int) Math.round(tracker.longitude * 1e6);
 
 		// the ints get rounded and the values match
-		tracker.latitude = tracker.latitudeMicro / 1e6;
-		tracker.longitude = tracker.longitudeMicro / 1e6;
+		tracker.latitude = tracker.latMicro / 1e6;
+		tracker.longitude = tracker.lonMicro / 1e6;
 
 		tracker.altitude = newLocation.getAltitude();
 
@@ -128,13 +128,13 @@ final class LocationHandler implements LocationListener {
 
 			msg += "\n";
 
-			CellTracker.writeGpsText(tracker, msg);
+			CellTracker.appendGpsRow(tracker, msg);
 		}
 
 		// default to somewhere near, we need a google map marker
 		if (haveFix || (tracker.targetCenter == null)) {
 			// Any GPS fix moves the target. A network fix sets it only when no target exists yet.
-			tracker.targetCenter = new GeoPoint(tracker.latitudeMicro, tracker.longitudeMicro);
+			tracker.targetCenter = new GeoPoint(tracker.latMicro, tracker.lonMicro);
 		}
 
 		String t;
@@ -142,20 +142,20 @@ final class LocationHandler implements LocationListener {
 		if (!haveFix) {
 			t = (tracker.operatorOverride == null) ? "NETWORK" : tracker.operatorOverride.toUpperCase();
 
-			CellTracker.logStatus(t + " " + tracker.latitude + " " + tracker.longitude + " R " + tracker.gpsRadius + " dT " + (tracker.lastGpsTime - tracker.utcTime));
+			CellTracker.logError(t + " " + tracker.latitude + " " + tracker.longitude + " R " + tracker.gpsRadius + " dT " + (tracker.lastGpsTime - tracker.utcTime));
 		}
 
-		CellTracker.updateMapPosition(tracker);
+		CellTracker.updateLocationView(tracker);
 
-		CellTracker.setGpsFixState(tracker, true);
+		CellTracker.updateHudView(tracker, true);
 
-		CellTracker.updateSignalRow(tracker, false);
+		CellTracker.updateCellView(tracker, false);
 
 		if (tracker.cellStream != null) {
 			// Record codes are 4 for GPS, 5 for a wifi network fix and 6 for any other network
 			// fix.
 			int code = haveFix ? 4 : (tracker.unusedFlagA ? 5 : 6);
-			CellTracker.writeRecordEvent(tracker, code);
+			CellTracker.appendCellRow(tracker, code);
 		}
 
 		if (tracker.autoCenter) {
@@ -167,7 +167,7 @@ final class LocationHandler implements LocationListener {
 	@Override
 	public final void onProviderDisabled(String provider) {
 		CellTracker.logDebug(provider + " disabled");
-		tracker.networkTypeName = "none";
+		tracker.providerName = "none";
 
 		tracker.altitude = tracker.longitude = tracker.latitude = 0.0;
 		tracker.azimuth = tracker.speed = 0f;
@@ -175,7 +175,7 @@ final class LocationHandler implements LocationListener {
 		// Zeroing lastGpsTime lifts the 100 s suppression, so the next network fix is accepted.
 		tracker.lastGpsTime = 0;
 
-		CellTracker.clearLocation(tracker);
+		CellTracker.resetLatSpinner(tracker);
 	}
 
 	// Called when the provider is enabled by the user.
@@ -188,7 +188,7 @@ final class LocationHandler implements LocationListener {
 	@Override
 	public final void onStatusChanged(String provider, int status, Bundle extras) {
 		String msg;
-		msg = provider + " " + "status: " + CellTracker.gpsStatusName(status) + " " + status;
+		msg = provider + " " + "status: " + CellTracker.providerStatusName(status) + " " + status;
 
 		CellTracker.logDebug(msg);
 	}

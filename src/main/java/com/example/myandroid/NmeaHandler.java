@@ -21,7 +21,7 @@ final class NmeaHandler implements GpsStatus.NmeaListener {
 			// newline is appended here.
 			final String text = nmeaText.replace('\r', ' ');
 
-			CellTracker.writeGpsText(tracker, text);
+			CellTracker.appendGpsRow(tracker, text);
 		}
 
 		// Parsing receives the unmodified sentence whether or not the GPS file is open.

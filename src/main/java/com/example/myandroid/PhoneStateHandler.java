@@ -54,9 +54,9 @@ final class PhoneStateHandler extends PhoneStateListener {
 
 				// GSM passes mcc, mnc, lac and cid with true. The CDMA branch passes sid, nid and
 				// bid in the same slots with false.
-				cellIndex = tracker.requestMmap(tracker.mcc, tracker.mnc, tracker.gsmLac, tracker.gsmCid, true);
+				cellIndex = tracker.queryMmap(tracker.mcc, tracker.mnc, tracker.gsmLac, tracker.gsmCid, true);
 
-				CellTracker.saveCellIndex(tracker, cellIndex);
+				CellTracker.updateMmapView(tracker, cellIndex);
 
 				// Network info is refreshed only when mnc or lac changed since the last refresh. A
 				// cid change alone does not trigger it.
@@ -85,11 +85,11 @@ final class PhoneStateHandler extends PhoneStateListener {
 				tracker.baseLatMicro = cdmaCellLocation.getBaseStationLatitude();
 				tracker.baseLonMicro = cdmaCellLocation.getBaseStationLongitude();
 
-				// Values are in quarter arc-seconds. Only values within plus or minus 129600 and
-				// 259200 are converted; anything else keeps isBaseStationCoords false. Example:
+				// Values are in quarter arc-seconds. Only values within plus or minus 1296000 and
+				// 2592000 are converted; anything else keeps isBaseStationCoords false. Example:
 				// 14400 * 625 / 9 = 1000000, so one degree becomes one million microdegrees.
-				// Inside this range the product stays at or below 162000000, which fits in an int.
-				if ((tracker.baseLatMicro >= -129600) && (tracker.baseLatMicro <= 129600) && (tracker.baseLonMicro >= -259200) && (tracker.baseLonMicro <= 259200)) {
+				// Inside this range the product stays at or below 1620000000, which fits in an int.
+				if ((tracker.baseLatMicro >= -1296000) && (tracker.baseLatMicro <= 1296000) && (tracker.baseLonMicro >= -2592000) && (tracker.baseLonMicro <= 2592000)) {
 					// Base station lat long from 1/4" arc to microdegrees
 					tracker.baseLatMicro = (tracker.baseLatMicro * 625) / 9;
 
@@ -98,9 +98,9 @@ final class PhoneStateHandler extends PhoneStateListener {
 					tracker.isBaseStationCoords = true;
 				}
 
-				cellIndex = tracker.requestMmap(tracker.mcc, tracker.cdmaSid, tracker.cdmaNid, tracker.cdmaBid, false);
+				cellIndex = tracker.queryMmap(tracker.mcc, tracker.cdmaSid, tracker.cdmaNid, tracker.cdmaBid, false);
 
-				CellTracker.saveCellIndex(tracker, cellIndex);
+				CellTracker.updateMmapView(tracker, cellIndex);
 
 				// As with GSM, a sid or nid change refreshes network info, but a base station
 				// change alone does not.
@@ -118,16 +118,16 @@ final class PhoneStateHandler extends PhoneStateListener {
 				break;
 		}
 
-		CellTracker.updateSignalRow(tracker, true);
+		CellTracker.updateCellView(tracker, true);
 
 		if (tracker.isBaseStationCoords) {
 			// isBaseStationCoords is cleared at the top and only the CDMA branch sets it, so GSM
 			// never raises this event.
-			CellTracker.recordSignalEvent(tracker, 2);
+			CellTracker.refreshLteView(tracker, 2);
 		}
 
 		if (tracker.cellStream != null) {
-			CellTracker.writeRecordEvent(tracker, 1);
+			CellTracker.appendCellRow(tracker, 1);
 		}
 
 		if (tracker.autoCenter) {
@@ -156,17 +156,17 @@ final class PhoneStateHandler extends PhoneStateListener {
 		tracker.pendingSignalDbm = dataState;
 
 		final String name = CellTracker.dataStateName(tracker.pendingSignalDbm);
-		final String tt = "DATA " + name + " " + CellTracker.dataNetworkName(tracker.networkType);
+		final String tt = "DATA " + name + " " + CellTracker.networkTypeText(tracker.networkType);
 
-		CellTracker.notifyTracker(tracker, tt);
+		CellTracker.toast(tracker, tt);
 
 		CellTracker.logDebug(tt);
 
-		CellTracker.refreshDisplay(tracker);
+		CellTracker.updateEvdoView(tracker);
 
 		if (tracker.cellStream != null) {
 			final int code = 3;
-			CellTracker.writeRecordEvent(tracker, code);
+			CellTracker.appendCellRow(tracker, code);
 		}
 
 		if (tracker.autoCenter) {
@@ -188,7 +188,7 @@ final class PhoneStateHandler extends PhoneStateListener {
 
 		tracker.lastSignalTime = tracker.utcTime;
 
-		tracker.isGsmSignal = signalStrength.isGsm();
+		tracker.isGsm = signalStrength.isGsm();
 
 		final String ss = signalStrength.toString();
 
@@ -246,18 +246,18 @@ final class PhoneStateHandler extends PhoneStateListener {
 		// counts here.
 		tracker.unusedFlagC = (tracker.lteRsrp != -1) ? true : false;
 
-		CellTracker.updateSignalSummary(tracker);
+		CellTracker.updateSignalView(tracker);
 
-		CellTracker.refreshDisplay(tracker);
+		CellTracker.updateEvdoView(tracker);
 
-		CellTracker.updateSignalRow(tracker, false);
+		CellTracker.updateCellView(tracker, false);
 
 		if (tracker.cellStream != null) {
-			CellTracker.writeRecordEvent(tracker, 2);
+			CellTracker.appendCellRow(tracker, 2);
 		}
 
 		if (tracker.unusedFlagC) {
-			CellTracker.recordSignalEvent(tracker, 3);
+			CellTracker.refreshLteView(tracker, 3);
 		}
 		
 		if (tracker.autoCenter) {

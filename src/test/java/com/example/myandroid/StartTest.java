@@ -1,0 +1,28 @@
+package com.example.myandroid;
+
+import static com.example.myandroid.CellTrackerLauncher.line;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Test
+	public void startShowsTheCellAndOperatorAndOpensTheCellFile() throws Exception {
+		CellTracker tracker = Device.gsm();
+
+		assertTrue(line(tracker, 1), line(tracker, 1).startsWith("GSM 0:1234:5678 (162E) (0)"));
+		assertTrue(line(tracker, 6), line(tracker, 6).startsWith("MCC:MNC 310:260 Operator 310260"));
+		List<String> rows = Device.file("cell_data");
+		assertEquals("id,source,mUTC,c_dt,PSC,LAC,CID,Cdma_Lat,Cdma_Lon,s_dt,gsmSignalStrength,gsmBitErrorRate,"
+				+ "EvDo_dBm,EvDo_SNR,EvDo_ECIO,lteSignalStrength,lteRsrp,lteRsrq,lteRssnr,lteCqi,n_dt,NetworkType,"
+				+ "g_dt,Provider,Phone_Lat,Phone_Lon,Phone_Alt,Accuracy,Speed,Bearing,UsedSats,TrackedSats", rows.get(0));
+		assertTrue(ShadowLog.getLogsForTag("CellTracker").stream().anyMatch(l -> l.msg.equals("External IP 127.0.0.1")));
+	}
+}

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -92,7 +91,7 @@ final class Device {
 			extras.putString("networkLocationType", networkType);
 			location.setExtras(extras);
 		}
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+		gps().simulateLocation(location);
 		idle();
 	}
 

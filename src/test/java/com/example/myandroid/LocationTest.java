@@ -4,7 +4,6 @@ import static com.example.myandroid.PhoneStateTest.assertLine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
 
@@ -15,7 +14,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +34,7 @@ public class LocationTest {
 	@Test
 	public void networkFixesAreTypedIgnoredSoonAfterGpsAndClearedWithTheProvider() throws Exception {
 		CellTracker tracker = Device.gsm();
-		ShadowLocationManager locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+		ShadowLocationManager locations = Device.gps();
 		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
 		Device.fix(LocationManager.NETWORK_PROVIDER, 40.5, -74.5, "wifi");

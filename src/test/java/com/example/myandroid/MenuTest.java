@@ -4,11 +4,9 @@ import static com.example.myandroid.CellTrackerLauncher.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.location.LocationManager;
-import android.location.LocationRequest;
 import android.view.Menu;
 
 import com.google.android.maps.GeoPoint;
@@ -21,7 +19,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +32,7 @@ public class MenuTest {
 	}
 
 	static boolean requested(String provider, long millis, float metres) {
-		List<LocationRequest> requests = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
-				.getLocationRequests(provider);
-		return requests.stream().anyMatch(r -> r.getIntervalMillis() == millis && r.getMinUpdateDistanceMeters() == metres);
+		return Device.gps().getLocationRequests(provider).stream().anyMatch(r -> r.getIntervalMillis() == millis && r.getMinUpdateDistanceMeters() == metres);
 	}
 
 	@Test

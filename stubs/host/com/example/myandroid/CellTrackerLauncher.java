@@ -30,8 +30,7 @@ public class CellTrackerLauncher {
 	/** Sets the device's phone type, operator and cell, then starts CellTracker. */
 	static ActivityController<CellTracker> start(int phoneType, String operator, CellLocation cell) throws Exception {
 		MmapServer.start();
-		ShadowTelephonyManager telephony = shadowOf(
-				RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+		ShadowTelephonyManager telephony = telephony();
 		telephony.setPhoneType(phoneType);
 		telephony.setNetworkOperator(operator);
 		telephony.setNetworkOperatorName("Operator " + operator);
@@ -43,15 +42,23 @@ public class CellTrackerLauncher {
 		return activity;
 	}
 
+	static ShadowTelephonyManager telephony() {
+		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+	}
+
+	static GsmCellLocation gsmCell(int lac, int cid) {
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(lac, cid);
+		return cell;
+	}
+
 	static String line(CellTracker tracker, int number) {
 		return ((TextView) tracker.findViewById(LINES[number - 1])).getText().toString();
 	}
 
 	@Test
 	public void launch() throws Exception {
-		GsmCellLocation cell = new GsmCellLocation();
-		cell.setLacAndCid(1234, 5678);
-		CellTracker tracker = start(TelephonyManager.PHONE_TYPE_GSM, "310260", cell).get();
+		CellTracker tracker = start(TelephonyManager.PHONE_TYPE_GSM, "310260", gsmCell(1234, 5678)).get();
 		for (int number = 1; number <= LINES.length; number++) {
 			System.out.println(line(tracker, number));
 		}

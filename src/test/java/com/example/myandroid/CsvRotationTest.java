@@ -20,7 +20,7 @@ public class CsvRotationTest {
 	@Test
 	public void cellFileRotatesAfter5000Rows() throws Exception {
 		Device.gsm(); // writes row 1
-		PhoneStateListener listener = Device.telephony().getListener();
+		PhoneStateListener listener = CellTrackerLauncher.telephony().getListener();
 		SignalStrength signal = new SignalStrength();
 		for (int row = 2; row <= 5000; row++) {
 			listener.onSignalStrengthsChanged(signal);

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
-import android.telephony.gsm.GsmCellLocation;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,12 +21,11 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** The device side of the tests: the phone, the GPS, the clock and the files the app writes. */
 final class Device {
 	static CellTracker gsm(String operator, int lac, int cid) throws Exception {
-		return CellTrackerLauncher.start(TelephonyManager.PHONE_TYPE_GSM, operator, gsmCell(lac, cid)).get();
+		return CellTrackerLauncher.start(TelephonyManager.PHONE_TYPE_GSM, operator, CellTrackerLauncher.gsmCell(lac, cid)).get();
 	}
 
 	static CellTracker gsm() throws Exception {
@@ -38,20 +36,10 @@ final class Device {
 		return CellTrackerLauncher.start(TelephonyManager.PHONE_TYPE_CDMA, "310120", cdmaCell(sid, nid, bid, lat, lon)).get();
 	}
 
-	static GsmCellLocation gsmCell(int lac, int cid) {
-		GsmCellLocation cell = new GsmCellLocation();
-		cell.setLacAndCid(lac, cid);
-		return cell;
-	}
-
 	static CdmaCellLocation cdmaCell(int sid, int nid, int bid, int lat, int lon) {
 		CdmaCellLocation cell = new CdmaCellLocation();
 		cell.setCellLocationData(bid, lat, lon, sid, nid);
 		return cell;
-	}
-
-	static ShadowTelephonyManager telephony() {
-		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
 	}
 
 	static ShadowLegacyLocationManager gps() {
@@ -60,7 +48,7 @@ final class Device {
 
 	/** A signal strength as an older device reports it: its toString in the older form. */
 	static void signal(boolean gsm, String values) {
-		telephony().setSignalStrength(new SignalStrength() {
+		CellTrackerLauncher.telephony().setSignalStrength(new SignalStrength() {
 			@Override
 			public boolean isGsm() {
 				return gsm;

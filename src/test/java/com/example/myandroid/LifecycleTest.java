@@ -22,7 +22,7 @@ public class LifecycleTest {
 	@Test
 	public void pauseStopsAndSavesAndResumeRestoresAndRestarts() throws Exception {
 		ActivityController<CellTracker> activity = CellTrackerLauncher.start(TelephonyManager.PHONE_TYPE_GSM, "310260",
-				Device.gsmCell(1234, 5678));
+				CellTrackerLauncher.gsmCell(1234, 5678));
 		CellTracker tracker = activity.get();
 		Device.click(tracker, tracker.menuLargeStep);
 		Device.click(tracker, tracker.menuLongTime);

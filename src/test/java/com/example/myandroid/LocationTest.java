@@ -50,7 +50,7 @@ public class LocationTest {
 
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		Device.idle();
-		Device.telephony().getListener().onDataConnectionStateChanged(2, 13);
+		CellTrackerLauncher.telephony().getListener().onDataConnectionStateChanged(2, 13);
 		assertArrayEquals(new String[] { "none", "0.0", "0.0" }, Arrays.copyOfRange(Device.lastRow(), 23, 26));
 	}
 }

@@ -32,7 +32,8 @@ public class MenuTest {
 	}
 
 	static boolean requested(String provider, long millis, float metres) {
-		return Device.gps().getLocationRequests(provider).stream().anyMatch(r -> r.getIntervalMillis() == millis && r.getMinUpdateDistanceMeters() == metres);
+		return Device.gps().getLocationRequests(provider).stream()
+				.anyMatch(r -> r.getIntervalMillis() == millis && r.getMinUpdateDistanceMeters() == metres);
 	}
 
 	@Test

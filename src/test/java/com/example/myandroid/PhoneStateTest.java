@@ -23,7 +23,7 @@ public class PhoneStateTest {
 	public void gsmCellChangeLooksTheCellUpAndLogsIt() throws Exception {
 		CellTracker tracker = Device.gsm();
 
-		Device.telephony().setCellLocation(Device.gsmCell(1234, 5679));
+		CellTrackerLauncher.telephony().setCellLocation(CellTrackerLauncher.gsmCell(1234, 5679));
 		Device.idle();
 
 		assertLine(tracker, 1, "GSM 0:1234:5679 (162F) (1)");
@@ -34,7 +34,7 @@ public class PhoneStateTest {
 		assertEquals("5679", row[6]);
 		assertEquals(rows.get(0).split(",").length, row.length);
 
-		Device.telephony().setCellLocation(Device.gsmCell(1234, 9999));
+		CellTrackerLauncher.telephony().setCellLocation(CellTrackerLauncher.gsmCell(1234, 9999));
 		Device.idle();
 		assertLine(tracker, 7, "MMAP CODE: 1 for 310:0:0:0");
 	}
@@ -91,7 +91,7 @@ public class PhoneStateTest {
 	public void dataConnectionChangeIsToastedAndLogged() throws Exception {
 		Device.gsm();
 
-		Device.telephony().getListener().onDataConnectionStateChanged(2, 13);
+		CellTrackerLauncher.telephony().getListener().onDataConnectionStateChanged(2, 13);
 
 		assertEquals("DATA connected LTE", ShadowToast.getTextOfLatestToast());
 		String[] row = Device.lastRow();

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class MmapServer {
 	/** status answered for a cell that the table lacks */
@@ -40,8 +41,18 @@ public final class MmapServer {
 		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/glm/mmap", exchange -> reply(exchange, lookUp(exchange, cells)));
-		server.createContext("/ip.php", exchange -> reply(exchange,
-				exchange.getRemoteAddress().getAddress().getHostAddress().getBytes("UTF-8")));
+		server.createContext("/ip.php", exchange -> {
+			// While the system property ip.hold is set, the page waits, for ten seconds at most.
+			for (int i = 0; i < 1000 && System.getProperty("ip.hold") != null; i++) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+			reply(exchange, exchange.getRemoteAddress().getAddress().getHostAddress().getBytes("UTF-8"));
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		System.setProperty("mmap.server", "127.0.0.1:80");
 	}

@@ -497,11 +497,11 @@ public class CellTracker extends MapActivity
 				mm = Double.parseDouble(fld1.substring(dashNdx));
 				double value = dd + (mm / 60);
 
-				if (fld2.equals("E") || fld2.equals("S"))
+				if (fld2.equals("W") || fld2.equals("S"))
 				{
 					value = value * -1;
 				}
-				else if (fld2.equals("W") || fld2.equals("N"))
+				else if (fld2.equals("E") || fld2.equals("N"))
 				{
 					// do nothing
 				}
@@ -1799,8 +1799,9 @@ public class CellTracker extends MapActivity
 			catch (IOException e)
 			{
 				Log.e("CellTracker", "File write failed: e " + e);
-				// After a write failure the stream is dropped, and later writes are skipped until
-				// a new file is opened.
+				// After a write failure the stream is closed and dropped, and later writes are
+				// skipped until a new file is opened.
+				closeCellFile();
 				cellStream = null;
 			}
 		}
@@ -1918,6 +1919,7 @@ public class CellTracker extends MapActivity
 					catch (IOException e)
 					{
 						Log.e("CellTracker", "File write failed: e " + e);
+						closeGpsFile();
 						gpsStream = null;
 					}
 				}
@@ -2046,13 +2048,13 @@ public class CellTracker extends MapActivity
 		{
 			// open a connection to the site
 			HttpGet httpget = new HttpGet("http://ipcheck.example/ip.php");
+			BasicHttpParams httpParams = new BasicHttpParams();
 			if ((connectTimeoutMs > 0) || (readTimeoutMs > 0))
 			{
-				BasicHttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeoutMs);
 				HttpConnectionParams.setSoTimeout(httpParams, readTimeoutMs);
 			}
-			HttpClient httpclient = new DefaultHttpClient();
+			HttpClient httpclient = new DefaultHttpClient(httpParams);
 			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 		  if (entity != null)
@@ -2251,11 +2253,19 @@ public class CellTracker extends MapActivity
 			Log.i("CellTracker", "Local IP " + localIp);
 		}
 
-		externalIp = fetchExternalIp();
-		if (externalIp != null)
+		// The page is fetched off the UI thread, so a slow server does not hold up the start.
+		new Thread(new Runnable()
 		{
-			Log.i("CellTracker", "External IP " + externalIp);
-		}
+			@Override
+			public void run()
+			{
+				externalIp = fetchExternalIp();
+				if (externalIp != null)
+				{
+					Log.i("CellTracker", "External IP " + externalIp);
+				}
+			}
+		}).start();
 
 		/* set the map parameters */
 		Log.d("CellTracker", "in [setupMapView()]...");

@@ -25,16 +25,16 @@ final class ReflectionHelper {
 			// getDeclaredMethod finds only methods declared on this class itself, not inherited
 			// ones.
 			if (arg < 0) {
-				res = (obj.getDeclaredMethod(method, param).invoke(dynamic,
-						paramData)).toString();
+				res = String.valueOf(obj.getDeclaredMethod(method, param).invoke(dynamic,
+						paramData));
 
 				Log.w("Reflection", className + "." + method
 						+ "() RESULT: " + res);
 			} else {
 				intParamData[0] = arg;
 
-				res = obj.getDeclaredMethod(method, intParams)
-						.invoke(dynamic, intParamData).toString();
+				res = String.valueOf(obj.getDeclaredMethod(method, intParams)
+						.invoke(dynamic, intParamData));
 
 				Log.w("Reflection", className + "." + method
 						+ "(" + arg + ") RESULT: " + res);

@@ -63,7 +63,7 @@ public class CellTracker extends MapActivity
 
 	private static int connectTimeoutMs = 3000;
 	private static int readTimeoutMs = 5000;
-	int pendingSignalDbm;
+	int dataState;
 
 	/** These define the filenames of the output files. */
 	private String cellFileName;
@@ -104,7 +104,7 @@ public class CellTracker extends MapActivity
 	TextView evdoView = null;
 
 	/** text view for location info */
-	TextView gsmView = null;
+	TextView locationView = null;
 
 	/** text view for all the extra information */
 	TextView hudView = null;
@@ -157,7 +157,7 @@ public class CellTracker extends MapActivity
 
 	boolean isGsm = false;
 	/** voice type from the signal strength: true for gsm|lte, false for cdma */
-	boolean unusedFlagD = false;
+	boolean gsmVoice = false;
 	boolean isBaseStationCoords = false;
 	boolean haveCdma = false;
 	boolean haveEvdo = false;
@@ -168,9 +168,9 @@ public class CellTracker extends MapActivity
 	int cdmaBid = 0;
 
 	/** last CDMA sid, nid and bid that were handled */
-	int unusedCountA = 0;
-	int unusedCountB = 0;
-	int unusedCountC = 0;
+	int lastCdmaSid = 0;
+	int lastCdmaNid = 0;
+	int lastCdmaBid = 0;
 
 	int cellCount = 0;
 	int signalCount = 0;
@@ -194,8 +194,8 @@ public class CellTracker extends MapActivity
 	int gsmBer = 0;
 
 	/** last GSM lac and cid that were handled */
-	int unusedValueB = 0;
-	int unusedValueC = 0;
+	int lastGsmLac = 0;
+	int lastGsmCid = 0;
 
 	int evdoDbm = 0;
 	int evdoEcIo = 0;
@@ -207,7 +207,7 @@ public class CellTracker extends MapActivity
 	private String localIp = null;
 	private String externalIp = null;
 	
-	String pendingText = "";
+	String voiceType = "";
 	boolean hasPendingText = false;
 
 	private ConnectivityManager connectivityManager = null;
@@ -218,13 +218,13 @@ public class CellTracker extends MapActivity
 	int lteRssnr = -1;
 	int lteCqi = -1;
 	/** an LTE reading is present */
-	boolean unusedFlagC = false;
+	boolean hasLteReading = false;
 	
 	int networkType = 0;
-	String operatorOverride = null;
-	String providerLabel = null;
+	String networkLocationType = null;
+	String networkLocationSource = null;
 	/** the last network fix came from wifi */
-	boolean unusedFlagA = false;
+	boolean wifiFix = false;
 
 	/** GPS service manager */
 	LocationManager locationManager = null;
@@ -297,7 +297,7 @@ public class CellTracker extends MapActivity
 	int hudSpinIdx = 0;
 	int mmapSpinIdx = 0;
 
-	int lastCellIndex = -1;
+	int timeToFirstFix = -1;
 
 	int usedSatsCount = 0;
 	int trackedSatsCount = 0;
@@ -376,9 +376,9 @@ public class CellTracker extends MapActivity
 
 	int batteryHealth;
 	int batteryPlugged; /* Pluggable type */
-	int batteryScale;
+	int batteryStatus;
 	int batteryLevelRaw;
-	int batteryVoltageRaw;
+	int batteryScale;
 
 	String batteryTechnology;
 	int batteryLevel;    /* battery level 0-100 */
@@ -386,7 +386,7 @@ public class CellTracker extends MapActivity
 	float batteryTemperature; /* temperature in degrees C */
 
 	/** airplane mode is on */
-	boolean unusedFlagE;
+	boolean airplaneModeOn;
 
 	/** number formats for display */
 	DecimalFormat latFormat = new DecimalFormat("##0.00000");
@@ -812,10 +812,10 @@ public class CellTracker extends MapActivity
 	/** show the location provider and position */
 	static void updateLocationView(CellTracker tracker)
 	{
-		// operatorOverride, when set, replaces the provider name as the label on the location
+		// networkLocationType, when set, replaces the provider name as the label on the location
 		// line.
-		String text = tracker.operatorOverride == null ? tracker.providerName.toUpperCase()
-				: tracker.operatorOverride.toUpperCase();
+		String text = tracker.networkLocationType == null ? tracker.providerName.toUpperCase()
+				: tracker.networkLocationType.toUpperCase();
 		// Microdegrees are divided by 1E06 to get degrees; 47123456 shows as 47.12346.
 		text = text + " " + tracker.latFormat.format(tracker.latMicro / 1E06) + " "
 				+ tracker.lonFormat.format(tracker.lonMicro / 1E06);
@@ -824,7 +824,7 @@ public class CellTracker extends MapActivity
 			text = text + " " + Math.round(tracker.altitude);
 		}
 		text = text + " " + spinnerFrames[tracker.latSpinIdx++ & 0x0003];
-		tracker.gsmView.setText(text);
+		tracker.locationView.setText(text);
 		tracker.locationText = text;
 	}
 
@@ -2136,7 +2136,7 @@ public class CellTracker extends MapActivity
 		cellView = (TextView) findViewById(R.id.txt_message_1);
 		signalView = (TextView) findViewById(R.id.txt_message_2);
 		evdoView = (TextView) findViewById(R.id.txt_message_3);
-		gsmView = (TextView) findViewById(R.id.txt_message_4);
+		locationView = (TextView) findViewById(R.id.txt_message_4);
 		hudView = (TextView) findViewById(R.id.txt_message_5);
 		lteView = (TextView) findViewById(R.id.txt_message_6);
 		mmapView = (TextView) findViewById(R.id.txt_message_7);

@@ -27,9 +27,9 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 				CellTracker.resetFixSats(tracker);
 				CellTracker.resetSatsInView(tracker);
 
-				// lastCellIndex holds the time to first fix in milliseconds. -1 means there has
+				// The time to first fix is in milliseconds. -1 means there has
 				// been no fix since the engine started or stopped.
-				tracker.lastCellIndex = -1;
+				tracker.timeToFirstFix = -1;
 
 				final String msg = "GPS SL STARTED";
 
@@ -48,7 +48,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 
 				CellTracker.resetSatsInView(tracker);
 
-				tracker.lastCellIndex = -1;
+				tracker.timeToFirstFix = -1;
 
 				if (tracker.gpsStream != null) {
 					final String msg2 = "GPS SL STOPPED";
@@ -60,10 +60,10 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 				break;
 
 			case GpsStatus.GPS_EVENT_FIRST_FIX:
-				tracker.lastCellIndex = status.getTimeToFirstFix();
+				tracker.timeToFirstFix = status.getTimeToFirstFix();
 
 				// For example, 12345 ms is logged as 12.345 sec.
-				String msg3 = "GPS SL TimetoFirstFix " + (tracker.lastCellIndex / 1000.0) + " sec";
+				String msg3 = "GPS SL TimetoFirstFix " + (tracker.timeToFirstFix / 1000.0) + " sec";
 
 				CellTracker.logWarning(msg3);
 

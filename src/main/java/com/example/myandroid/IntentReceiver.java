@@ -38,18 +38,17 @@ final class IntentReceiver extends BroadcastReceiver {
 					.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
 
 			tracker.batteryPlugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-			// batteryScale holds EXTRA_STATUS, which is later shown as the status name.
-			tracker.batteryScale = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+			tracker.batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
 			tracker.batteryLevelRaw = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-			// batteryVoltageRaw holds EXTRA_SCALE, the maximum level, so the block below can turn
+			// The scale is the maximum level, so the block below can turn
 			// the raw level into a percent.
-			tracker.batteryVoltageRaw = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+			tracker.batteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 
 			// Example: level 45 with scale 50 gives 90. With no scale, a raw level already in
 			// 0..100 is used as is, and anything else falls back to 50.
-			if (tracker.batteryVoltageRaw > 0) {
-				tracker.batteryLevel = (tracker.batteryLevelRaw * 100) / tracker.batteryVoltageRaw;
+			if (tracker.batteryScale > 0) {
+				tracker.batteryLevel = (tracker.batteryLevelRaw * 100) / tracker.batteryScale;
 			} else if ((tracker.batteryLevelRaw >= 0) && (tracker.batteryLevelRaw <= 100)) {
 				tracker.batteryLevel = tracker.batteryLevelRaw;
 			} else {
@@ -68,7 +67,7 @@ final class IntentReceiver extends BroadcastReceiver {
 
 			CellTracker.updateBatteryView(tracker);
 
-			CellTracker.logDebug(tag + " health: " + CellTracker.batteryHealthName(tracker.batteryHealth) + " status: " + CellTracker.batteryStatusName(tracker.batteryScale) + " plugged: " + CellTracker.pluggedName(tracker.batteryPlugged));
+			CellTracker.logDebug(tag + " health: " + CellTracker.batteryHealthName(tracker.batteryHealth) + " status: " + CellTracker.batteryStatusName(tracker.batteryStatus) + " plugged: " + CellTracker.pluggedName(tracker.batteryPlugged));
 
 			//
 			// let's see if we can exit...
@@ -153,9 +152,9 @@ final class IntentReceiver extends BroadcastReceiver {
 			// nothing to do on power connect/disconnect
 		} else if (action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
 			// A missing "state" extra reads as false and is reported as OFF.
-			tracker.unusedFlagE = intent.getBooleanExtra("state", false);
+			tracker.airplaneModeOn = intent.getBooleanExtra("state", false);
 
-			String txt = tag + " " + ((tracker.unusedFlagE) ? "ON" : "OFF");
+			String txt = tag + " " + ((tracker.airplaneModeOn) ? "ON" : "OFF");
 
 			CellTracker.toast(tracker, txt);
 

@@ -43,9 +43,9 @@ final class LocationHandler implements LocationListener {
 
 		// Both extras fields are cleared first, so values from an earlier location never carry
 		// over when the bundle is missing or empty.
-		tracker.providerLabel = null;
+		tracker.networkLocationSource = null;
 
-		tracker.operatorOverride = null;
+		tracker.networkLocationType = null;
 
 		if (extras != null) {
 			int count;
@@ -54,16 +54,16 @@ final class LocationHandler implements LocationListener {
 			if (count > 0) {
 				CellTracker.logError("EXTRA BUNDLE for " + provider + " " + extras + " size " + count + " keySet " + extras.keySet());
 
-				tracker.operatorOverride = extras.getString("networkLocationType");
-				tracker.providerLabel = extras.getString("networkLocationSource");
+				tracker.networkLocationType = extras.getString("networkLocationType");
+				tracker.networkLocationSource = extras.getString("networkLocationSource");
 
-				// Only the exact type "wifi" sets unusedFlagA, which later selects record code 5.
-				tracker.unusedFlagA = "wifi".equals(tracker.operatorOverride) ? true : false;
+				// Only the exact type "wifi" sets wifiFix, which later selects record code 5.
+				tracker.wifiFix = "wifi".equals(tracker.networkLocationType) ? true : false;
 
 				// GPS SL networkLocTyp wifi networkLocSrc wps
 				// GPS SL networkLocTyp cell networkLocSrc cps
 
-				CellTracker.logError("bWiFi " + tracker.unusedFlagA + " networkLocationType " + tracker.operatorOverride + " networkLocatonSource " + tracker.providerLabel);
+				CellTracker.logError("bWiFi " + tracker.wifiFix + " networkLocationType " + tracker.networkLocationType + " networkLocatonSource " + tracker.networkLocationSource);
 			}
 		} else {
 			CellTracker.logWarning("EXTRA BUNDLE for Provider " + provider + " is NULL");
@@ -140,7 +140,7 @@ final class LocationHandler implements LocationListener {
 		String t;
 
 		if (!haveFix) {
-			t = (tracker.operatorOverride == null) ? "NETWORK" : tracker.operatorOverride.toUpperCase();
+			t = (tracker.networkLocationType == null) ? "NETWORK" : tracker.networkLocationType.toUpperCase();
 
 			CellTracker.logError(t + " " + tracker.latitude + " " + tracker.longitude + " R " + tracker.gpsRadius + " dT " + (tracker.lastGpsTime - tracker.utcTime));
 		}
@@ -154,7 +154,7 @@ final class LocationHandler implements LocationListener {
 		if (tracker.cellStream != null) {
 			// Record codes are 4 for GPS, 5 for a wifi network fix and 6 for any other network
 			// fix.
-			int code = haveFix ? 4 : (tracker.unusedFlagA ? 5 : 6);
+			int code = haveFix ? 4 : (tracker.wifiFix ? 5 : 6);
 			CellTracker.appendCellRow(tracker, code);
 		}
 

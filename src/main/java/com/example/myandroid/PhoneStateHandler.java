@@ -60,15 +60,15 @@ final class PhoneStateHandler extends PhoneStateListener {
 
 				// Network info is refreshed only when mnc or lac changed since the last refresh. A
 				// cid change alone does not trigger it.
-				if ((tracker.mnc != tracker.simMnc) || (tracker.gsmLac != tracker.unusedValueB)) {
+				if ((tracker.mnc != tracker.simMnc) || (tracker.gsmLac != tracker.lastGsmLac)) {
 					tracker.updateNetworkInfo();
 
 					tracker.simMnc = tracker.mnc;
-					tracker.unusedValueB = tracker.gsmLac;
+					tracker.lastGsmLac = tracker.gsmLac;
 				}
 
-				if (tracker.gsmCid != tracker.unusedValueC) {
-					tracker.unusedValueC = tracker.gsmCid;
+				if (tracker.gsmCid != tracker.lastGsmCid) {
+					tracker.lastGsmCid = tracker.gsmCid;
 				}
 
 				break;
@@ -104,15 +104,15 @@ final class PhoneStateHandler extends PhoneStateListener {
 
 				// As with GSM, a sid or nid change refreshes network info, but a base station
 				// change alone does not.
-				if ((tracker.cdmaSid != tracker.unusedCountA) || (tracker.cdmaNid != tracker.unusedCountB)) {
+				if ((tracker.cdmaSid != tracker.lastCdmaSid) || (tracker.cdmaNid != tracker.lastCdmaNid)) {
 					tracker.updateNetworkInfo();
 
-					tracker.unusedCountA = tracker.cdmaSid;
-					tracker.unusedCountB = tracker.cdmaNid;
+					tracker.lastCdmaSid = tracker.cdmaSid;
+					tracker.lastCdmaNid = tracker.cdmaNid;
 				}
 
-				if (tracker.cdmaBid != tracker.unusedCountC) {
-					tracker.unusedCountC = tracker.cdmaBid;
+				if (tracker.cdmaBid != tracker.lastCdmaBid) {
+					tracker.lastCdmaBid = tracker.cdmaBid;
 				}
 
 				break;
@@ -152,10 +152,9 @@ final class PhoneStateHandler extends PhoneStateListener {
 		tracker.lastNetTime = tracker.utcTime;
 
 		tracker.networkType = dataType;
-		// pendingSignalDbm holds the data state, not a signal level. dataStateName reads it back.
-		tracker.pendingSignalDbm = dataState;
+		tracker.dataState = dataState;
 
-		final String name = CellTracker.dataStateName(tracker.pendingSignalDbm);
+		final String name = CellTracker.dataStateName(tracker.dataState);
 		final String tt = "DATA " + name + " " + CellTracker.networkTypeText(tracker.networkType);
 
 		CellTracker.toast(tracker, tt);
@@ -223,14 +222,14 @@ final class PhoneStateHandler extends PhoneStateListener {
 					tracker.lteCqi    = Integer.parseInt(tokens[12]);
 
 					if (numTokens >= 14) {
-						tracker.pendingText = tokens[13];
+						tracker.voiceType = tokens[13];
 
-						if (tracker.pendingText.compareTo("gsm|lte") == 0) {
-							tracker.unusedFlagD = true;
-						} else if (tracker.pendingText.compareTo("cdma") == 0) {
-							tracker.unusedFlagD = false;
+						if (tracker.voiceType.compareTo("gsm|lte") == 0) {
+							tracker.gsmVoice = true;
+						} else if (tracker.voiceType.compareTo("cdma") == 0) {
+							tracker.gsmVoice = false;
 						} else {
-							CellTracker.logWarning("Voice Type " + tracker.pendingText);
+							CellTracker.logWarning("Voice Type " + tracker.voiceType);
 						}
 					}
 				}
@@ -244,7 +243,7 @@ final class PhoneStateHandler extends PhoneStateListener {
 
 		// An RSRP of -1 means there is no LTE reading. A value kept from an earlier parse also
 		// counts here.
-		tracker.unusedFlagC = (tracker.lteRsrp != -1) ? true : false;
+		tracker.hasLteReading = (tracker.lteRsrp != -1) ? true : false;
 
 		CellTracker.updateSignalView(tracker);
 
@@ -256,7 +255,7 @@ final class PhoneStateHandler extends PhoneStateListener {
 			CellTracker.appendCellRow(tracker, 2);
 		}
 
-		if (tracker.unusedFlagC) {
+		if (tracker.hasLteReading) {
 			CellTracker.refreshLteView(tracker, 3);
 		}
 		

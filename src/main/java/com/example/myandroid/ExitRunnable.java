@@ -3,8 +3,8 @@ package com.example.myandroid;
 final class ExitRunnable implements Runnable {
 	final CellTracker tracker;
 
-	ExitRunnable(CellTracker tracker0) {
-		this.tracker = tracker0;
+	ExitRunnable(CellTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	@Override

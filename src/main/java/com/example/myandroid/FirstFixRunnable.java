@@ -4,8 +4,8 @@ package com.example.myandroid;
 final class FirstFixRunnable implements Runnable {
 	final CellTracker tracker;
 
-	FirstFixRunnable(CellTracker tracker0) {
-		this.tracker = tracker0;
+	FirstFixRunnable(CellTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	@Override

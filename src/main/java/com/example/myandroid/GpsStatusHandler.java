@@ -7,8 +7,8 @@ import android.util.Log;
 final class GpsStatusHandler implements GpsStatus.Listener {
 	final CellTracker tracker;
 
-	GpsStatusHandler(CellTracker tracker0) {
-		this.tracker = tracker0;
+	GpsStatusHandler(CellTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	// Called to report changes in the GPS status.
@@ -85,7 +85,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 				int count = 0;
 				int usedCount = 0;
 				int almanacs = 0;
-				int ephemeris2 = 0;
+				int ephemerides = 0;
 				float azi, ele;
 				boolean used;
 
@@ -103,7 +103,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 					}
 
 					if (sat.hasEphemeris()) {
-						ephemeris2++;
+						ephemerides++;
 					}
 
 					count++;
@@ -155,8 +155,8 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 					Log.e("GPS SL ", "" + almanacs + " have almanacs!");
 				}
 
-				if (ephemeris2 > 0) {
-					Log.e("GPS SL ", "" + ephemeris2 + " have ephemeris!");
+				if (ephemerides > 0) {
+					Log.e("GPS SL ", "" + ephemerides + " have ephemeris!");
 				}
 
 				// The fix state is refreshed only when the tracked or used count differs from the

@@ -14,8 +14,8 @@ import android.os.BatteryManager;
 final class IntentReceiver extends BroadcastReceiver {
 	final CellTracker tracker;
 
-	IntentReceiver(CellTracker tracker0) {
-		this.tracker = tracker0;
+	IntentReceiver(CellTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	//
@@ -141,11 +141,11 @@ final class IntentReceiver extends BroadcastReceiver {
 			tracker.startListeners();
 
 		} else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-			NetworkInfo xNet;
+			NetworkInfo netInfo;
 
-			xNet = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			netInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
-			CellTracker.logError(tag + " " + CellTracker.netInfoText(xNet));
+			CellTracker.logError(tag + " " + CellTracker.netInfoText(netInfo));
 
 		} else if (action.equals(Intent.ACTION_POWER_CONNECTED)
 				|| action.equals(Intent.ACTION_POWER_DISCONNECTED)) {

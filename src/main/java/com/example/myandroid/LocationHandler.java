@@ -13,8 +13,8 @@ import com.google.android.maps.GeoPoint;
 final class LocationHandler implements LocationListener {
 	final CellTracker tracker;
 
-	LocationHandler(CellTracker tracker0) {
-		this.tracker = tracker0;
+	LocationHandler(CellTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	/**

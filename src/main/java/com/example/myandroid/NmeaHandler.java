@@ -5,8 +5,8 @@ import android.location.GpsStatus;
 final class NmeaHandler implements GpsStatus.NmeaListener {
 	final CellTracker tracker;
 
-	NmeaHandler(CellTracker tracker0) {
-		this.tracker = tracker0;
+	NmeaHandler(CellTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	//

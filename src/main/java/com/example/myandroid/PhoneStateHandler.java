@@ -15,8 +15,8 @@ import android.util.Log;
 final class PhoneStateHandler extends PhoneStateListener {
 	final CellTracker tracker;
 
-	PhoneStateHandler(CellTracker tracker0) {
-		this.tracker = tracker0;
+	PhoneStateHandler(CellTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	/**
@@ -50,13 +50,13 @@ final class PhoneStateHandler extends PhoneStateListener {
 				tracker.gsmCid = gsmCellLocation.getCid();
 				tracker.gsmLac = gsmCellLocation.getLac();
 
-				int cellIndex;
+				int status;
 
 				// GSM passes mcc, mnc, lac and cid with true. The CDMA branch passes sid, nid and
 				// bid in the same slots with false.
-				cellIndex = tracker.queryMmap(tracker.mcc, tracker.mnc, tracker.gsmLac, tracker.gsmCid, true);
+				status = tracker.queryMmap(tracker.mcc, tracker.mnc, tracker.gsmLac, tracker.gsmCid, true);
 
-				CellTracker.updateMmapView(tracker, cellIndex);
+				CellTracker.updateMmapView(tracker, status);
 
 				// Network info is refreshed only when mnc or lac changed since the last refresh. A
 				// cid change alone does not trigger it.
@@ -98,9 +98,9 @@ final class PhoneStateHandler extends PhoneStateListener {
 					tracker.isBaseStationCoords = true;
 				}
 
-				cellIndex = tracker.queryMmap(tracker.mcc, tracker.cdmaSid, tracker.cdmaNid, tracker.cdmaBid, false);
+				status = tracker.queryMmap(tracker.mcc, tracker.cdmaSid, tracker.cdmaNid, tracker.cdmaBid, false);
 
-				CellTracker.updateMmapView(tracker, cellIndex);
+				CellTracker.updateMmapView(tracker, status);
 
 				// As with GSM, a sid or nid change refreshes network info, but a base station
 				// change alone does not.

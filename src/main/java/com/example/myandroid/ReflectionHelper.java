@@ -18,14 +18,14 @@ final class ReflectionHelper {
 		Object[] intParamData = new Object[] { 1 };
 
 		try {
-			Class<?> obj = Class.forName(className);
-			Object dynamic = obj.newInstance();
+			Class<?> cls = Class.forName(className);
+			Object instance = cls.newInstance();
 			String res = "";
 
 			// getDeclaredMethod finds only methods declared on this class itself, not inherited
 			// ones.
 			if (arg < 0) {
-				res = String.valueOf(obj.getDeclaredMethod(method, param).invoke(dynamic,
+				res = String.valueOf(cls.getDeclaredMethod(method, param).invoke(instance,
 						paramData));
 
 				Log.w("Reflection", className + "." + method
@@ -33,8 +33,8 @@ final class ReflectionHelper {
 			} else {
 				intParamData[0] = arg;
 
-				res = String.valueOf(obj.getDeclaredMethod(method, intParams)
-						.invoke(dynamic, intParamData));
+				res = String.valueOf(cls.getDeclaredMethod(method, intParams)
+						.invoke(instance, intParamData));
 
 				Log.w("Reflection", className + "." + method
 						+ "(" + arg + ") RESULT: " + res);

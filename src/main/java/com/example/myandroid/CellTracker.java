@@ -584,7 +584,7 @@ public class CellTracker extends MapActivity
 			// A version or client-type mismatch is only logged; the status is still read and used.
 			if (version != mmapVersion || clientType != mmapClientType)
 			{
-				Log.w("CellTracker", "MMAP n1r n2r " + (int) version + " " + (int) clientType + " versus "
+				Log.w("CellTracker", "MMAP n1r n2r " + version + " " + clientType + " versus "
 						+ mmapVersion + " " + mmapClientType);
 			}
 			mmapStatus = response.readInt();
@@ -2021,7 +2021,7 @@ public class CellTracker extends MapActivity
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress())
 					{
-						String addrStr = inetAddress.getHostAddress().toString();
+						String addrStr = inetAddress.getHostAddress();
 						// assume anything with a dot in it is IPv4
 						if (addrStr.indexOf('.') >= 0)
 						{

@@ -51,9 +51,7 @@ final class GpsStatusHandler implements GpsStatus.Listener {
 				tracker.timeToFirstFix = -1;
 
 				if (tracker.gpsStream != null) {
-					final String msg2 = "GPS SL STOPPED";
-
-					CellTracker.appendGpsRow(tracker, msg2 + "\n");
+					CellTracker.appendGpsRow(tracker, "GPS SL STOPPED\n");
 				}
 
 				CellTracker.logWarning("GPS SL STOPPED");

@@ -143,7 +143,7 @@ final class IntentReceiver extends BroadcastReceiver {
 		} else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			NetworkInfo netInfo;
 
-			netInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			netInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
 			CellTracker.logError(tag + " " + CellTracker.netInfoText(netInfo));
 

@@ -58,7 +58,7 @@ final class LocationHandler implements LocationListener {
 				tracker.networkLocationSource = extras.getString("networkLocationSource");
 
 				// Only the exact type "wifi" sets wifiFix, which later selects record code 5.
-				tracker.wifiFix = "wifi".equals(tracker.networkLocationType) ? true : false;
+				tracker.wifiFix = "wifi".equals(tracker.networkLocationType);
 
 				// GPS SL networkLocTyp wifi networkLocSrc wps
 				// GPS SL networkLocTyp cell networkLocSrc cps

@@ -164,8 +164,7 @@ final class PhoneStateHandler extends PhoneStateListener {
 		CellTracker.updateEvdoView(tracker);
 
 		if (tracker.cellStream != null) {
-			final int code = 3;
-			CellTracker.appendCellRow(tracker, code);
+			CellTracker.appendCellRow(tracker, 3);
 		}
 
 		if (tracker.autoCenter) {
@@ -243,7 +242,7 @@ final class PhoneStateHandler extends PhoneStateListener {
 
 		// An RSRP of -1 means there is no LTE reading. A value kept from an earlier parse also
 		// counts here.
-		tracker.hasLteReading = (tracker.lteRsrp != -1) ? true : false;
+		tracker.hasLteReading = tracker.lteRsrp != -1;
 
 		CellTracker.updateSignalView(tracker);
 

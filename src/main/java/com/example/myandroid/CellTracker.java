@@ -8,8 +8,10 @@ import android.content.SharedPreferences;
 import android.location.GpsStatus;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -646,19 +648,19 @@ public class CellTracker extends MapActivity
 	{
 		switch (health)
 		{
-		case 1:
+		case BatteryManager.BATTERY_HEALTH_UNKNOWN:
 			return "unknown";
-		case 2:
+		case BatteryManager.BATTERY_HEALTH_GOOD:
 			return "good";
-		case 3:
+		case BatteryManager.BATTERY_HEALTH_OVERHEAT:
 			return "overheat";
-		case 4:
+		case BatteryManager.BATTERY_HEALTH_DEAD:
 			return "dead";
-		case 5:
+		case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
 			return "over voltage";
-		case 6:
+		case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
 			return "failure";
-		case 7:
+		case BatteryManager.BATTERY_HEALTH_COLD:
 			return "cold";
 		default:
 			return "unknown " + health;
@@ -673,31 +675,31 @@ public class CellTracker extends MapActivity
 	/** convert intent action to short string */
 	static String intentActionName(String action)
 	{
-		if (action.equals("android.intent.action.BATTERY_CHANGED"))
+		if (action.equals(Intent.ACTION_BATTERY_CHANGED))
 		{
 			return "BATTERY_CHANGED";
 		}
-		else if (action.equals("android.intent.action.BATTERY_LOW"))
+		else if (action.equals(Intent.ACTION_BATTERY_LOW))
 		{
 			return "BATTERY_LOW";
 		}
-		else if (action.equals("android.intent.action.BATTERY_OKAY"))
+		else if (action.equals(Intent.ACTION_BATTERY_OKAY))
 		{
 			return "BATTERY_OKAY";
 		}
-		else if (action.equals("android.intent.action.ACTION_POWER_CONNECTED"))
+		else if (action.equals(Intent.ACTION_POWER_CONNECTED))
 		{
 			return "POWER_CONNECTED";
 		}
-		else if (action.equals("android.intent.action.ACTION_POWER_DISCONNECTED"))
+		else if (action.equals(Intent.ACTION_POWER_DISCONNECTED))
 		{
 			return "POWER_DISCONNECTED";
 		}
-		else if (action.equals("android.intent.action.AIRPLANE_MODE"))
+		else if (action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED))
 		{
 			return "AIRPLANE MODE CHANGED";
 		}
-		else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
+		else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
 		{
 			return "CONNECTIVITY_CHANGED";
 		}
@@ -897,15 +899,15 @@ public class CellTracker extends MapActivity
 	{
 		switch (status)
 		{
-		case 1:
+		case BatteryManager.BATTERY_STATUS_UNKNOWN:
 			return "unknown";
-		case 2:
+		case BatteryManager.BATTERY_STATUS_CHARGING:
 			return "charging";
-		case 3:
+		case BatteryManager.BATTERY_STATUS_DISCHARGING:
 			return "discharging";
-		case 4:
+		case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
 			return "not_charging";
-		case 5:
+		case BatteryManager.BATTERY_STATUS_FULL:
 			return "full";
 		default:
 			return "unknown " + status;
@@ -952,9 +954,9 @@ public class CellTracker extends MapActivity
 		{
 		case 0:
 			return "on BAT";
-		case 1:
+		case BatteryManager.BATTERY_PLUGGED_AC:
 			return "on PWR";
-		case 2:
+		case BatteryManager.BATTERY_PLUGGED_USB:
 			return "on USB";
 		default:
 			return "unknown " + plugged;
@@ -1004,11 +1006,11 @@ public class CellTracker extends MapActivity
 					strbuf.append(",c_dt,???,???,???,???,???");
 					strbuf.append(",s_dt,???,???");
 					break;
-				case 1: /* GSM */
+				case TelephonyManager.PHONE_TYPE_GSM:
 					strbuf.append(",c_dt,PSC,LAC,CID,Cdma_Lat,Cdma_Lon");
 					strbuf.append(",s_dt,gsmSignalStrength,gsmBitErrorRate");
 					break;
-				case 2: /* CDMA */
+				case TelephonyManager.PHONE_TYPE_CDMA:
 					strbuf.append(",c_dt,SID,NID,BID,Cdma_Lat,Cdma_Lon");
 					strbuf.append(",s_dt,CDMA_dBm,CDMA_ECIO");
 					break;
@@ -1035,19 +1037,19 @@ public class CellTracker extends MapActivity
 			String text;
 			switch (tracker.phoneType)
 			{
-			case 0:
+			case TelephonyManager.PHONE_TYPE_NONE:
 				text = "NONE no radio!";
 				break;
-			case 1:
+			case TelephonyManager.PHONE_TYPE_GSM:
 				text = "GSM " + tracker.gsmPsc + ":" + tracker.gsmLac + ":" + tracker.gsmCid;
 				cellId = tracker.gsmCid;
 				break;
-			case 2:
+			case TelephonyManager.PHONE_TYPE_CDMA:
 				text = "CDMA " + tracker.cdmaSid + ":" + tracker.cdmaNid + ":" + tracker.cdmaBid
 						+ (tracker.cdmaBid < 1000 ? " " : "");
 				cellId = tracker.cdmaBid;
 				break;
-			case 3:
+			case TelephonyManager.PHONE_TYPE_SIP:
 				text = "SIP";
 				break;
 			default:
@@ -1092,13 +1094,13 @@ public class CellTracker extends MapActivity
 	{
 		switch (state)
 		{
-		case 0:
+		case TelephonyManager.DATA_DISCONNECTED:
 			return "disconnected";
-		case 1:
+		case TelephonyManager.DATA_CONNECTING:
 			return "connecting";
-		case 2:
+		case TelephonyManager.DATA_CONNECTED:
 			return "connected";
-		case 3:
+		case TelephonyManager.DATA_SUSPENDED:
 			return "suspended";
 		default:
 			return "unknown " + state;
@@ -1173,11 +1175,11 @@ public class CellTracker extends MapActivity
 	{
 		switch (status)
 		{
-		case 0:
+		case LocationProvider.OUT_OF_SERVICE:
 			return "Out of service";
-		case 1:
+		case LocationProvider.TEMPORARILY_UNAVAILABLE:
 			return "Temporarily unavailable";
-		case 2:
+		case LocationProvider.AVAILABLE:
 			return "Available";
 		default:
 			return "unknown " + status;
@@ -1340,10 +1342,10 @@ public class CellTracker extends MapActivity
 		case 0:
 			text = "BAT ";
 			break;
-		case 1:
+		case BatteryManager.BATTERY_PLUGGED_AC:
 			text = "PWR ";
 			break;
-		case 2:
+		case BatteryManager.BATTERY_PLUGGED_USB:
 			text = "USB ";
 			break;
 		default:
@@ -1735,7 +1737,7 @@ public class CellTracker extends MapActivity
 	{
 		if (prefs == null)
 		{
-			prefs = getPreferences(0);
+			prefs = getPreferences(MODE_PRIVATE);
 		}
 		SharedPreferences.Editor prefsEdit = prefs.edit();
 		prefsEdit.putInt("minTime", minTime);
@@ -1812,37 +1814,37 @@ public class CellTracker extends MapActivity
 	{
 		switch (netType)
 		{
-		case 0:
+		case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 			return "UNKNOWN";
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			return "GPRS";
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			return "EDGE";
-		case 3:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			return "UMTS";
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			return "CDMA";
-		case 5:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
 			return "EvDo 0";
-		case 6:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
 			return "EvDo A";
-		case 7:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 			return "1xRTT";
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			return "HSDPA";
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			return "HSUPA";
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			return "HSPA";
-		case 11:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
 			return "iDEN";
-		case 12:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			return "EvDo B";
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			return "LTE";
-		case 14:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
 			return "eHRPD";
-		case 15:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			return "HSPA+";
 		default:
 			return "unknown " + netType;
@@ -2127,7 +2129,7 @@ public class CellTracker extends MapActivity
 
 		layoutMain = (ViewGroup) findViewById(R.id.layout_main);
 
-		prefs = getPreferences(0);
+		prefs = getPreferences(MODE_PRIVATE);
 
 		Log.d("CellTracker", "in [initialize()]...");
 
@@ -2458,7 +2460,7 @@ public class CellTracker extends MapActivity
 
 		if (prefs == null)
 		{
-			prefs = getPreferences(0);
+			prefs = getPreferences(MODE_PRIVATE);
 		}
 		// Preferences written by savePreferences in onPause are read back here, overriding the
 		// bundle values restored in onCreate.
@@ -2481,12 +2483,12 @@ public class CellTracker extends MapActivity
 
 		// Registration BroadcastReceiver
 		registerReceiver(intentReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		registerReceiver(intentReceiver, new IntentFilter("android.intent.action.BATTERY_LOW"));
-		registerReceiver(intentReceiver, new IntentFilter("android.intent.action.BATTERY_OKAY"));
-		registerReceiver(intentReceiver, new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED"));
-		registerReceiver(intentReceiver, new IntentFilter("android.intent.action.ACTION_POWER_DISCONNECTED"));
-		registerReceiver(intentReceiver, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
-		registerReceiver(intentReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+		registerReceiver(intentReceiver, new IntentFilter(Intent.ACTION_BATTERY_LOW));
+		registerReceiver(intentReceiver, new IntentFilter(Intent.ACTION_BATTERY_OKAY));
+		registerReceiver(intentReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
+		registerReceiver(intentReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
+		registerReceiver(intentReceiver, new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+		registerReceiver(intentReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/**

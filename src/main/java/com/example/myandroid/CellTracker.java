@@ -1289,48 +1289,48 @@ public class CellTracker extends MapActivity
 	/** update cellular network state in display */
 	private void updateSignalDisplay(int id)
 	{
-		String mmapText = "";
+		String text = "";
 		switch (id)
 		{
 		case 1:
-			mmapText = "MCC:MNC " + mccFormat.format(mcc) + ":" + mncFormat.format(mnc) + " " + networkOperatorName;
+			text = "MCC:MNC " + mccFormat.format(mcc) + ":" + mncFormat.format(mnc) + " " + networkOperatorName;
 			break;
 		case 2:
 			// When the coordinates are not flagged as base-station coordinates, the raw values are
 			// shown in hex.
 			if (isBaseStationCoords)
 			{
-				mmapText = "BASE " + latFormat.format(baseLatMicro / 1E06) + " " + lonFormat.format(baseLonMicro / 1E06);
+				text = "BASE " + latFormat.format(baseLatMicro / 1E06) + " " + lonFormat.format(baseLonMicro / 1E06);
 			} else {
-				mmapText = "BAD " + Integer.toHexString(baseLatMicro).toUpperCase() + " " + Integer.toHexString(baseLonMicro).toUpperCase();
+				text = "BAD " + Integer.toHexString(baseLatMicro).toUpperCase() + " " + Integer.toHexString(baseLonMicro).toUpperCase();
 			}
 			break;
 		case 3:
-					mmapText = "LTE SS "+ lteSignal;
+					text = "LTE SS "+ lteSignal;
 					if (lteSignal < 10) 
 					{
-						mmapText = mmapText + " ";
+						text = text + " ";
 					}
-					mmapText = mmapText+" dBm "+lteRsrp;
+					text = text+" dBm "+lteRsrp;
 					if (lteRsrp > -100) 
 					{
-						mmapText = mmapText+" ";
+						text = text+" ";
 					}
 					// && binds tighter than ||, so a known RSRQ alone is enough to show both RSRQ
 					// and RSSNR.
 					if ((lteRsrq != -1) || (lteRssnr != -1) && (lteRssnr != Integer.MAX_VALUE)) 
 					{
-						mmapText = mmapText +" "+lteRsrq+" "+lteRssnr;
+						text = text +" "+lteRsrq+" "+lteRssnr;
 					}
-					mmapText = mmapText +" CQI "+lteCqi;
+					text = text +" CQI "+lteCqi;
 					break;
 		default:
 			break;
 		}
 		// The spinner advances on every call, whichever id was given.
-		mmapText = mmapText +" "+spinnerFrames[lteSpinIdx++ & 0x0003]; /* spinner */
-		lteView.setText(mmapText);
-		Log.d("CellTracker", mmapText);
+		text = text +" "+spinnerFrames[lteSpinIdx++ & 0x0003]; /* spinner */
+		lteView.setText(text);
+		Log.d("CellTracker", text);
 	}
 
 	/** show the battery state */
